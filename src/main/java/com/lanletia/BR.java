@@ -1,0 +1,13 @@
+package com.lanletia;
+
+/**
+ * Each id must match its name in DataBinderMapperImpl.InnerBrLookup, or convertBrIdToString
+ * misreports it.
+ */
+public class BR {
+   public static final int _all = 0;
+   public static final int date_time = 1;
+   public static final int inbox = 2;
+   public static final int message = 3;
+   public static final int receiver_name = 4;
+}
