@@ -1,0 +1,4 @@
+package com.lanletia.applynow;
+
+public class UpdateMemberResponse {
+}

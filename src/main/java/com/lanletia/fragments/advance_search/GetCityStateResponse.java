@@ -1,0 +1,4 @@
+package com.lanletia.fragments.advance_search;
+
+public class GetCityStateResponse {
+}

@@ -1,0 +1,4 @@
+package com.lanletia.fragments.alerts_matches.presenter;
+
+public class JobMatchListBody {
+}

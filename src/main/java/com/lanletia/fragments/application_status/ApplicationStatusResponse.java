@@ -1,0 +1,4 @@
+package com.lanletia.fragments.application_status;
+
+public class ApplicationStatusResponse {
+}

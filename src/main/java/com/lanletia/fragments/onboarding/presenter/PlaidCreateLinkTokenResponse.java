@@ -1,0 +1,4 @@
+package com.lanletia.fragments.onboarding.presenter;
+
+public class PlaidCreateLinkTokenResponse {
+}

@@ -1,0 +1,20 @@
+package com.lanletia.helpers;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+
+public class LiveDataUtil {
+
+    /**
+     * Hands the first value to the observer, then stops observing.
+     */
+    public static <T> void observeOnce(LiveData<T> liveData, Observer<T> observer) {
+        liveData.observeForever(new Observer<T>() {
+            @Override
+            public void onChanged(T value) {
+                liveData.removeObserver(this);
+                observer.onChanged(value);
+            }
+        });
+    }
+}

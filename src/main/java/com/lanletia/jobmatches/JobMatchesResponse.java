@@ -1,0 +1,4 @@
+package com.lanletia.jobmatches;
+
+public class JobMatchesResponse {
+}

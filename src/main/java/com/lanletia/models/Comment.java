@@ -1,0 +1,6 @@
+package com.lanletia.models;
+
+import java.io.Serializable;
+
+public class Comment implements Serializable {
+}

@@ -1,0 +1,4 @@
+package com.lanletia.timesheet.presenter;
+
+public class CreateTimeSheetBody {
+}

@@ -1,0 +1,6 @@
+package com.lanletia.timesheet.presenter;
+
+import com.lanletia.models.SuccessResponse;
+
+public class UpdateTimeCardResponse extends SuccessResponse {
+}
