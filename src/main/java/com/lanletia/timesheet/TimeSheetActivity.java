@@ -77,7 +77,7 @@ public class TimeSheetActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         instance = this;
         super.onCreate(savedInstanceState);
-        timeSheetViewModel = new ViewModelProvider(this).get(TimeSheetViewModel.class);
+        timeSheetViewModel = new ViewModelProvider(this, new ViewModelProvider.AndroidViewModelFactory(getApplication())).get(TimeSheetViewModel.class);
         setContentView(R.layout.activity_time_sheet);
         // Posted, so it runs once the fragment's view exists and its callbacks are registered.
         new Handler(Looper.getMainLooper()).post(() -> refreshTimeSheetLocation(false));
@@ -102,6 +102,7 @@ public class TimeSheetActivity extends FragmentActivity {
                     onRefreshTimeSheetLocation.isShowLoading(false);
                     onRefreshTimeSheetLocation.showAlertOverlayAndTvNoData();
                     onRefreshTimeSheetLocation.onEnableAddTimeSheet(false);
+                    onRefreshTimeSheetLocation.hasArchives(false);
                 } else {
                     timeSheet = body.getData();
                     getTimeSheets();

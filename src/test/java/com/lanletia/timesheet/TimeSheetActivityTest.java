@@ -108,6 +108,7 @@ public class TimeSheetActivityTest {
         assertEquals(View.VISIBLE, visibility(activity, R.id.tv_no_data));
         assertEquals(View.GONE, visibility(activity, R.id.rl_progress));
         assertFalse(activity.findViewById(R.id.iv_add).isEnabled());
+        assertFalse(activity.findViewById(R.id.iv_archive).isEnabled());
     }
 
     @Test
