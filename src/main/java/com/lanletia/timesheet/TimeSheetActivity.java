@@ -158,12 +158,12 @@ public class TimeSheetActivity extends FragmentActivity {
         List<TimeCard> saved = new ArrayList<>();
         for (TimeSheetEntry entry : entries) {
             if (entry.getAction() == TimeSheetEntry.SAVED) {
-                saved.add(new TimeCard(entry.getTimeCardId(), entry.getTimeSheetId(), entry.getDate()));
+                saved.add(toTimeCard(entry));
             }
         }
         List<TimeCard> deleted = new ArrayList<>();
         for (TimeSheetEntry entry : syncedList) {
-            deleted.add(new TimeCard(entry.getTimeCardId(), entry.getTimeSheetId(), entry.getDate()));
+            deleted.add(toTimeCard(entry));
         }
         List<Call<UpdateTimeCardResponse>> calls = new ArrayList<>();
         if (!saved.isEmpty()) {
@@ -176,6 +176,10 @@ public class TimeSheetActivity extends FragmentActivity {
             Commons.showProgressDialog(this, getString(R.string.please_wait));
         }
         sendSyncCalls(calls.iterator(), entries, showProgress, null);
+    }
+
+    private static TimeCard toTimeCard(TimeSheetEntry entry) {
+        return new TimeCard(entry.getTimeCardId(), entry.getTimeSheetId(), entry.getDate());
     }
 
     private void sendSyncCalls(Iterator<Call<UpdateTimeCardResponse>> calls, List<TimeSheetEntry> entries, boolean showProgress, String message) {
