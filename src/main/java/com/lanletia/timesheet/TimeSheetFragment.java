@@ -238,7 +238,7 @@ public class TimeSheetFragment extends Fragment implements View.OnClickListener 
 
             @Override
             public void onDeleteTimeSheet(GetTimeSheetData getTimeSheetData, int position) {
-                callDeleteTimeSheetPresenter(getTimeSheetData.getId(), position);
+                callDeleteTimeSheetPresenter(getTimeSheetData.getId());
             }
         };
 
@@ -251,7 +251,7 @@ public class TimeSheetFragment extends Fragment implements View.OnClickListener 
      * Deletes on the server first. The local row and the list item are removed only after the
      * server reports success.
      */
-    private void callDeleteTimeSheetPresenter(String timeSheetId, int position) {
+    private void callDeleteTimeSheetPresenter(String timeSheetId) {
         Commons.showProgressDialog(rootView.getContext(), getString(R.string.please_wait));
         TimeSheetPresenter presenter = new TimeSheetPresenter(rootView.getContext());
         presenter.deleteTimeSheetPresenter(timeSheetId, new TimeSheetPresenter.OnDeleteTimeSheetListener() {
@@ -260,11 +260,16 @@ public class TimeSheetFragment extends Fragment implements View.OnClickListener 
                 if (isAdded()) {
                     TimeSheetActivity.getInstance().timeSheetViewModel.deleteTimeSheet(timeSheetId);
                     Commons.hideProgressDialog();
-                    // The position was captured when the row was acted on. notifyItemRangeChanged
-                    // rebinds the rows after it, so their later callbacks report current indices.
-                    timeSheetData.remove(position);
-                    adapter.notifyItemRemoved(position);
-                    adapter.notifyItemRangeChanged(position, timeSheetData.size());
+                    // The list can be refreshed or changed while the request is pending, so the
+                    // row is found again by its id. notifyItemRangeChanged rebinds the rows after it.
+                    for (int position = 0; position < timeSheetData.size(); position++) {
+                        if (timeSheetId.equals(timeSheetData.get(position).getId())) {
+                            timeSheetData.remove(position);
+                            adapter.notifyItemRemoved(position);
+                            adapter.notifyItemRangeChanged(position, timeSheetData.size());
+                            break;
+                        }
+                    }
                     // Removing a time sheet can change what remains to sync, so the sync button
                     // state is worked out again.
                     initEnablingSyncingBtn();

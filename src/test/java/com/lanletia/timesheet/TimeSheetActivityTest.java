@@ -238,6 +238,18 @@ public class TimeSheetActivityTest {
     }
 
     @Test
+    public void deleteRemovesItsOwnRowAfterTheListChanged() {
+        TimeSheetActivity activity = launchAndLoad(ANN);
+        waitUntil(() -> rows(activity).getChildCount() == 2);
+        rows(activity).getChildAt(0).findViewById(R.id.tv_delete).performClick();
+        // While the request is pending, a refresh brings the rows back in another order.
+        activity.timeSheetData.add(activity.timeSheetData.remove(0));
+        rows(activity).getAdapter().notifyDataSetChanged();
+        waitUntil(() -> activity.timeSheetData.size() == 1);
+        assertEquals("t2", activity.timeSheetData.get(0).getId());
+    }
+
+    @Test
     public void refusedDeleteShowsServerMessage() throws Exception {
         TimeSheetActivity activity = launchAndLoad(ANN);
         ApiClient.getApi().deleteTimeSheet("t1").execute();
