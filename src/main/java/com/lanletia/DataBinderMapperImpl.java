@@ -33,12 +33,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(6);
 
    static {
-      INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_chat, 1);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.chat_inbox_fragment, 2);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.chat_messaging_fragment, 3);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_chat_receiver, 4);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_chat_sender, 5);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_inbox, 6);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_chat, LAYOUT_ACTIVITYCHAT);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.chat_inbox_fragment, LAYOUT_CHATINBOXFRAGMENT);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.chat_messaging_fragment, LAYOUT_CHATMESSAGINGFRAGMENT);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_chat_receiver, LAYOUT_ITEMCHATRECEIVER);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_chat_sender, LAYOUT_ITEMCHATSENDER);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_inbox, LAYOUT_ITEMINBOX);
    }
 
    public DataBinderMapperImpl() {
@@ -53,7 +53,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             throw new RuntimeException("view must have a tag");
          } else {
             switch(localizedLayoutId) {
-            case 1:
+            case LAYOUT_ACTIVITYCHAT:
                // The tag must equal "layout/<name>_0" exactly. Any other tag on a known layout
                // throws instead of returning null.
                if("layout/activity_chat_0".equals(tag)) {
@@ -61,31 +61,31 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                }
 
                throw new IllegalArgumentException("The tag for activity_chat is invalid. Received: " + tag);
-            case 2:
+            case LAYOUT_CHATINBOXFRAGMENT:
                if("layout/chat_inbox_fragment_0".equals(tag)) {
                   return new ChatInboxFragmentBindingImpl(component, view);
                }
 
                throw new IllegalArgumentException("The tag for chat_inbox_fragment is invalid. Received: " + tag);
-            case 3:
+            case LAYOUT_CHATMESSAGINGFRAGMENT:
                if("layout/chat_messaging_fragment_0".equals(tag)) {
                   return new ChatMessagingFragmentBindingImpl(component, view);
                }
 
                throw new IllegalArgumentException("The tag for chat_messaging_fragment is invalid. Received: " + tag);
-            case 4:
+            case LAYOUT_ITEMCHATRECEIVER:
                if(!"layout/item_chat_receiver_0".equals(tag)) {
                   throw new IllegalArgumentException("The tag for item_chat_receiver is invalid. Received: " + tag);
                }
 
                return new ItemChatReceiverBindingImpl(component, view);
-            case 5:
+            case LAYOUT_ITEMCHATSENDER:
                if("layout/item_chat_sender_0".equals(tag)) {
                   return new ItemChatSenderBindingImpl(component, view);
                }
 
                throw new IllegalArgumentException("The tag for item_chat_sender is invalid. Received: " + tag);
-            case 6:
+            case LAYOUT_ITEMINBOX:
                if(!"layout/item_inbox_0".equals(tag)) {
                   throw new IllegalArgumentException("The tag for item_inbox is invalid. Received: " + tag);
                }
@@ -162,11 +162,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
       static {
          // The names must match the field names in BR for the same ids.
-         sKeys.put(0, "_all");
-         sKeys.put(1, "date_time");
-         sKeys.put(2, "inbox");
-         sKeys.put(3, "message");
-         sKeys.put(4, "receiver_name");
+         sKeys.put(BR._all, "_all");
+         sKeys.put(BR.date_time, "date_time");
+         sKeys.put(BR.inbox, "inbox");
+         sKeys.put(BR.message, "message");
+         sKeys.put(BR.receiver_name, "receiver_name");
       }
    }
 }
