@@ -123,18 +123,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
          return 0;
       } else {
          // Unknown and null tags both give 0.
-         Integer tmpVal = (Integer)InnerLayoutIdLookup.sKeys.get(tag);
-         return tmpVal == null?0:tmpVal.intValue();
+         Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+         return tmpVal == null?0:tmpVal;
       }
    }
 
    public String convertBrIdToString(int id) {
       // Returns null for ids not listed in InnerBrLookup.
-      return (String)InnerBrLookup.sKeys.get(id);
+      return InnerBrLookup.sKeys.get(id);
    }
 
    public List<DataBinderMapper> collectDependencies() {
-      ArrayList result = new ArrayList(2);
+      List<DataBinderMapper> result = new ArrayList<>(2);
       result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
       result.add(new com.github.gcacace.signaturepad.DataBinderMapperImpl());
       return result;
@@ -145,20 +145,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     * holder class is first used.
     */
    private static class InnerLayoutIdLookup {
-      static final HashMap<String, Integer> sKeys = new HashMap(6);
+      static final HashMap<String, Integer> sKeys = new HashMap<>(6);
 
       static {
-         sKeys.put("layout/activity_chat_0", Integer.valueOf(R.layout.activity_chat));
-         sKeys.put("layout/chat_inbox_fragment_0", Integer.valueOf(R.layout.chat_inbox_fragment));
-         sKeys.put("layout/chat_messaging_fragment_0", Integer.valueOf(R.layout.chat_messaging_fragment));
-         sKeys.put("layout/item_chat_receiver_0", Integer.valueOf(R.layout.item_chat_receiver));
-         sKeys.put("layout/item_chat_sender_0", Integer.valueOf(R.layout.item_chat_sender));
-         sKeys.put("layout/item_inbox_0", Integer.valueOf(R.layout.item_inbox));
+         sKeys.put("layout/activity_chat_0", R.layout.activity_chat);
+         sKeys.put("layout/chat_inbox_fragment_0", R.layout.chat_inbox_fragment);
+         sKeys.put("layout/chat_messaging_fragment_0", R.layout.chat_messaging_fragment);
+         sKeys.put("layout/item_chat_receiver_0", R.layout.item_chat_receiver);
+         sKeys.put("layout/item_chat_sender_0", R.layout.item_chat_sender);
+         sKeys.put("layout/item_inbox_0", R.layout.item_inbox);
       }
    }
 
    private static class InnerBrLookup {
-      static final SparseArray<String> sKeys = new SparseArray(5);
+      static final SparseArray<String> sKeys = new SparseArray<>(5);
 
       static {
          // The names must match the field names in BR for the same ids.
