@@ -101,7 +101,7 @@ public class TimeSheetFragment extends Fragment implements View.OnClickListener 
                 TimeSheetActivity.getInstance().refreshTimeSheetLocation(true);
             } else {
                 swipeRefreshLayout.setRefreshing(false);
-                TimeSheetActivity.getInstance().showMaterialDialogNoAlertIcon(TimeSheetFragment.this.getString(R.string.something_went_wrong));
+                TimeSheetActivity.getInstance().showMaterialDialogNoAlertIcon(getString(R.string.something_went_wrong));
             }
         });
 
@@ -122,16 +122,16 @@ public class TimeSheetFragment extends Fragment implements View.OnClickListener 
     }
 
     /**
-     * Decides whether anything is waiting to sync and starts the sync. Entries with action 2 are
-     * kept only if already synced. For example, A(action 1), B(action 2, synced) and C(action 2,
-     * not synced) leave [A, B] to sync, with syncedList [B].
+     * Decides whether anything is waiting to sync and starts the sync. DELETED entries are kept
+     * only if already synced. For example, A(SAVED), B(DELETED, synced) and C(DELETED, not synced)
+     * leave [A, B] to sync, with syncedList [B].
      */
     private void initEnablingSyncingBtn() {
         LiveDataUtil.observeOnce(TimeSheetActivity.getInstance().timeSheetViewModel.getAllTimeSheetEntries(), timeSheetEntries -> {
             List<TimeSheetEntry> syncedList = new ArrayList<>();
             List<TimeSheetEntry> notSyncedList = new ArrayList<>();
             for (TimeSheetEntry timeSheetEntry : timeSheetEntries) {
-                if (timeSheetEntry.getAction() == 2) {
+                if (timeSheetEntry.getAction() == TimeSheetEntry.DELETED) {
                     if (timeSheetEntry.getIsSynced() == 1) {
                         syncedList.add(timeSheetEntry);
                     } else {
@@ -328,12 +328,12 @@ public class TimeSheetFragment extends Fragment implements View.OnClickListener 
             }
 
             @Override
-            public void hasArchives(boolean _hasArchives) {
+            public void hasArchives(boolean hasArchives) {
                 // Stored on the activity so initViews can restore the archive icon after the view
                 // is recreated.
-                TimeSheetActivity.getInstance().isShowArchive = _hasArchives;
+                TimeSheetActivity.getInstance().isShowArchive = hasArchives;
 
-                if (_hasArchives) {
+                if (hasArchives) {
                     ivArchive.setEnabled(true);
                     ivArchive.setColorFilter(ContextCompat.getColor(rootView.getContext(), R.color.accent));
                 } else {
