@@ -387,7 +387,7 @@ public interface ApiEndpoint {
      * The boolean is written as text: true gives ?send_if_not=true.
      */
     @GET("api/email_verified/{user_id}")
-    Call<EmailVerifiedResponse> emailVerifyChecker(@Path("user_id") String userId, @Query("send_if_not") boolean b);
+    Call<EmailVerifiedResponse> emailVerifyChecker(@Path("user_id") String userId, @Query("send_if_not") boolean sendIfNot);
 
     @GET("app/get-primary-institution/{routing_number}")
     Call<PrimaryInstitution> getPrimaryInstitution(@Path("routing_number") String routingNumber);
