@@ -44,7 +44,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import backend.TimeSheetBackend;
 
 /**
- * Jobs 1 to 9: the list screen, its delete and its sync, against the stand-in backend seeded with
+ * The list screen, its delete and its sync, against the stand-in backend seeded with
  * stubs/backend/sample.json.
  */
 @RunWith(RobolectricTestRunner.class)
